@@ -1,0 +1,22 @@
+// Stand-in for Cloth Config's ConfigCategory (not the real Cloth Config).
+package me.shedaniel.clothconfig2.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
+
+public final class ConfigCategory {
+
+	final Component name;
+	final List<ConfigListEntry<?>> entries = new ArrayList<>();
+
+	ConfigCategory(Component name) {
+		this.name = name;
+	}
+
+	public ConfigCategory addEntry(ConfigListEntry<?> entry) {
+		entries.add(entry);
+		return this;
+	}
+}

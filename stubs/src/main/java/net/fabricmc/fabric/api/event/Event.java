@@ -1,0 +1,19 @@
+// Stand-in for Fabric API's Event (not the real API): listeners kept in the order they register,
+// fired by the stand-in game.
+package net.fabricmc.fabric.api.event;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Event<T> {
+
+	private final List<T> listeners = new ArrayList<>();
+
+	public void register(T listener) {
+		listeners.add(listener);
+	}
+
+	public List<T> listeners() {
+		return listeners;
+	}
+}
