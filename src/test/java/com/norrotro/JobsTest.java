@@ -3,119 +3,133 @@ package com.norrotro;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Each job of the mod, run through the stand-in server or client as the README starts them. */
+/** Each job, run through the stand-in server or client started as the README starts it, fed console lines. */
 class JobsTest {
-
-    private static final Pattern SLOTS = Pattern.compile("(\\d+) (?:/|of) (\\d+)");
 
     @TempDir
     Path gameDir;
+    private Process game;
+    private final BlockingQueue<String> output = new LinkedBlockingQueue<>();
 
-    private Path configFile() {
-        return gameDir.resolve("config/norrotro.json");
+    private void start(String launcher) throws Exception {
+        String classpath = "target/classes:" + Files.readString(Path.of("target/classpath.txt")).trim();
+        game = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp", classpath,
+                "net.fabricmc.loader.launch." + launcher, "--gameDir", gameDir.toString()).redirectErrorStream(true).start();
+        new Thread(() -> {
+            new BufferedReader(new InputStreamReader(game.getInputStream(), StandardCharsets.UTF_8)).lines().forEach(output::add);
+            output.add("<end of output>");
+        }).start();
     }
 
-    /** The stony_peaks slot count of the last line read, checked against the total. */
+    /** Sends the lines, then returns the output up to the first line containing {@code text}, that line last. */
+    private String send(String text, String... lines) throws Exception {
+        for (String line : lines) {
+            game.getOutputStream().write((line + "\n").getBytes(StandardCharsets.UTF_8));
+        }
+        game.getOutputStream().flush();
+        StringBuilder read = new StringBuilder();
+        for (String line = ""; !line.contains(text); read.append('\n').append(line)) {
+            line = output.poll(60, TimeUnit.SECONDS);
+            assertTrue(line != null && !line.equals("<end of output>"), "no '" + text + "' in:" + read);
+        }
+        return read.toString();
+    }
+
+    @AfterEach
+    void stop() throws Exception {
+        game.getOutputStream().close();
+        game.waitFor(60, TimeUnit.SECONDS);
+    }
+
+    private Path config() { return gameDir.resolve("config/norrotro.json"); }
+
+    /** The stony_peaks slots on the last line read: more than 0, fewer than the total, which is in the thousands. */
     private static int slots(String read) {
-        Matcher m = SLOTS.matcher(read.substring(read.lastIndexOf('\n') + 1));
-        assertTrue(m.find(), read);
-        int slots = Integer.parseInt(m.group(1));
-        int total = Integer.parseInt(m.group(2));
-        assertTrue(total >= 1000 && 0 < slots && slots < total, read);
-        return slots;
+        Matcher m = Pattern.compile("(\\d+) (/|of) (\\d{4,})( climate|$)").matcher(read);
+        assertTrue(m.find() && 0 < Integer.parseInt(m.group(1)) && Integer.parseInt(m.group(1)) < Integer.parseInt(m.group(3)), read);
+        return Integer.parseInt(m.group(1));
     }
 
     @Test
     void startWritesDefaultsAndStatusShowsTheTableTheMixinBuilt() throws Exception {
-        try (Game server = new Game("ServerLauncher", gameDir)) {
-            assertTrue(server.await("Ready").contains("[NorroTro] Ready — stony_peaks frequency 45/100 (vanilla is 10)"));
-            assertTrue(Files.readString(configFile()).contains("\"stonyPeaksFrequency\": 45,"));
-            server.send("norrotro", "norrotro status", "norrotro frequency");
-            int slots = 0;
-            for (int i = 0; i < 3; i++) {
-                assertTrue(server.await("stony_peaks frequency").endsWith("stony_peaks frequency 45/100 (vanilla 10)"));
-                int counted = slots(server.await("climate slots generating stony_peaks: "));
-                assertTrue(slots == 0 || slots == counted);
-                slots = counted;
-            }
-        }
+        start("ServerLauncher");
+        assertTrue(send("Done").contains("[NorroTro] Ready — stony_peaks frequency 45/100 (vanilla is 10)"));
+        assertTrue(Files.readString(config()).contains("\"stonyPeaksFrequency\": 45,"));
+        String status = send("generating", "norrotro");
+        slots(status);
+        String shown = status.substring(status.indexOf("NorroTro — stony_peaks frequency 45/100 (vanilla 10)\n  climate slots generating stony_peaks: "));
+        assertTrue(send("generating", "norrotro status").endsWith(shown));
+        assertTrue(send("generating", "norrotro frequency").endsWith(shown));
     }
 
     @Test
     void frequencySavesAndRebuildsLiveAndOutOfRangeIsRefused() throws Exception {
-        try (Game server = new Game("ServerLauncher", gameDir)) {
-            int before = slots(server.send("norrotro").await("climate slots"));
-            server.send("norrotro frequency 80");
-            assertTrue(server.await("→").endsWith("stony_peaks frequency 45 → 80/100 · applied to chunks generated from now on"));
-            assertTrue(slots(server.await("climate slots now generate")) > before);
-            assertTrue(Files.readString(configFile()).contains("\"stonyPeaksFrequency\": 80,"));
-
-            server.send("norrotro frequency 150", "norrotro frequency");
-            assertEquals("Integer must not be more than 100, found 150", server.await("150"));
-            assertTrue(server.await("stony_peaks frequency").contains("80/100"));
-            assertTrue(Files.readString(configFile()).contains("\"stonyPeaksFrequency\": 80,"));
-        }
+        start("ServerLauncher");
+        int before = slots(send("generating", "norrotro"));
+        String set = send("now generate", "norrotro frequency 80");
+        assertTrue(set.contains("NorroTro: stony_peaks frequency 45 → 80/100 · applied to chunks generated from now on"), set);
+        assertTrue(slots(set) > before);
+        assertTrue(send("150", "norrotro frequency 150").endsWith("\nInteger must not be more than 100, found 150"));
+        assertTrue(send("(vanilla", "norrotro frequency").contains("80/100"));
+        assertTrue(Files.readString(config()).contains("\"stonyPeaksFrequency\": 80,"));
     }
 
     @Test
     void reloadRereadsTheFileLogsTheRebuildAndRewritesAMissingFile() throws Exception {
-        Files.createDirectories(configFile().getParent());
-        Files.writeString(configFile(), "{\"stonyPeaksFrequency\": 30, \"logBiomeTableRebuilds\": true}");
-        try (Game server = new Game("ServerLauncher", gameDir)) {
-            server.await("Overworld biome table rebuilt at frequency 30/100");
-            server.await("Done");
-            Files.writeString(configFile(), "{\"stonyPeaksFrequency\": 20, \"logBiomeTableRebuilds\": true}");
-            String read = server.send("norrotro reload").await("config reloaded");
-            assertTrue(read.endsWith("config reloaded, frequency 20/100 · live") && read.contains("rebuilt at frequency 20/100"), read);
-
-            Files.delete(configFile());
-            assertTrue(server.send("norrotro reload").await("config reloaded").endsWith("frequency 45/100 · live"));
-            assertTrue(Files.readString(configFile()).contains("\"logBiomeTableRebuilds\": false"));
-        }
+        Files.createDirectories(config().getParent());
+        Files.writeString(config(), "{\"stonyPeaksFrequency\": 30, \"logBiomeTableRebuilds\": true}");
+        start("ServerLauncher");
+        assertTrue(send("Done").contains("Overworld biome table rebuilt at frequency 30/100: "));
+        Files.writeString(config(), "{\"stonyPeaksFrequency\": 20, \"logBiomeTableRebuilds\": true}");
+        String reload = send("reloaded", "norrotro reload");
+        assertTrue(reload.contains("rebuilt at frequency 20/100") && reload.endsWith("config reloaded, frequency 20/100 · live"), reload);
+        Files.delete(config());
+        assertTrue(send("reloaded", "norrotro reload").endsWith("frequency 45/100 · live"));
+        assertTrue(Files.readString(config()).contains("\"logBiomeTableRebuilds\": false"));
     }
 
     @Test
     void openingAWorldRereadsTheConfigFile() throws Exception {
-        try (Game client = new Game("ClientLauncher", gameDir)) {
-            client.await("Title screen");
-            Files.writeString(configFile(), "{\"stonyPeaksFrequency\": 20}");
-            client.send("world", "/norrotro");
-            assertTrue(client.await("stony_peaks frequency").contains("20/100"));
-        }
+        start("ClientLauncher");
+        send("Title screen");
+        Files.writeString(config(), "{\"stonyPeaksFrequency\": 20}");
+        assertTrue(send("(vanilla", "world", "/norrotro").contains("20/100"));
     }
 
     @Test
     void configScreenSavesOrCancelsAndRebuildsAnOpenWorld() throws Exception {
-        try (Game client = new Game("ClientLauncher", gameDir)) {
-            String shown = client.send("config norrotro").await("save, or cancel");
-            assertTrue(shown.contains("== NorroTro ==\n[World generation]"), shown);
-            assertTrue(shown.contains(" 3. Stony peaks frequency: 45 — frequent"), shown);
-            assertTrue(shown.contains("Vanilla is 10.") && shown.contains(" 6. Convert highland meadows: Yes"), shown);
+        start("ClientLauncher");
+        String screen = send("or cancel", "config norrotro");
+        assertTrue(screen.contains("== NorroTro ==\n[World generation]") && screen.contains(" 3. Stony peaks frequency: 45 — frequent")
+                && screen.contains("Vanilla is 10.") && screen.contains(" 6. Convert highland meadows: Yes"), screen);
+        send("Saved.", "3 90", "6", "save");
+        String saved = Files.readString(config());
+        assertTrue(saved.contains("\"stonyPeaksFrequency\": 90,") && saved.contains("\"convertHighlandMeadows\": false"), saved);
 
-            client.send("3 90", "6", "save").await("Saved.");
-            String saved = Files.readString(configFile());
-            assertTrue(saved.contains("\"stonyPeaksFrequency\": 90,") && saved.contains("\"convertHighlandMeadows\": false"), saved);
+        send("or cancel", "config norrotro");
+        assertTrue(send("or cancel", "3 5").contains(": 5 — rare"));
+        assertTrue(send("or cancel", "3 10").contains(": 10 — vanilla"));
+        assertTrue(send("or cancel", "3 100").contains(": 100 — extreme"));
+        send("Cancelled.", "cancel");
+        assertEquals(saved, Files.readString(config()));
 
-            client.send("config norrotro", "3 5").await("save, or cancel");
-            assertTrue(client.await("save, or cancel").contains(": 5 — rare"));
-            assertTrue(client.send("3 10").await("save, or cancel").contains(": 10 — vanilla"));
-            assertTrue(client.send("3 100").await("save, or cancel").contains(": 100 — extreme"));
-            client.send("cancel").await("Cancelled.");
-            assertEquals(saved, Files.readString(configFile()));
-
-            client.send("world", "/norrotro");
-            int before = slots(client.await("climate slots"));
-            client.send("config norrotro", "3 20", "save", "/norrotro");
-            assertTrue(client.await("stony_peaks frequency").contains("20/100"));
-            assertTrue(slots(client.await("climate slots")) < before);
-        }
+        int before = slots(send("generating", "world", "/norrotro"));
+        String after = send("generating", "config norrotro", "3 20", "save", "/norrotro");
+        assertTrue(after.contains("20/100") && slots(after) < before, after);
     }
 }

@@ -30,84 +30,55 @@ class RulesTest {
 
     @TempDir
     static Path gameDir;
-
-    private static Path configFile;
+    private static Path file;
 
     @BeforeAll
-    static void pointTheLoaderAtATemporaryGameDir() throws Exception {
+    static void useATemporaryGameDir() throws Exception {
         FabricLoader.getInstance().discoverMods(gameDir);
-        configFile = FabricLoader.getInstance().getConfigDir().resolve("norrotro.json");
+        file = FabricLoader.getInstance().getConfigDir().resolve("norrotro.json");
     }
 
-    private static NorroTroConfig loadFrom(String json) throws Exception {
-        Files.createDirectories(configFile.getParent());
-        Files.writeString(configFile, json);
+    private static NorroTroConfig load(String json) throws Exception {
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, json);
         return NorroTroConfig.load();
     }
 
-    // --- NorroTroConfig: tolerant reading and clamping ---
-
     @Test
-    void missingFileIsWrittenWithDefaults() throws Exception {
-        Files.deleteIfExists(configFile);
-        NorroTroConfig cfg = NorroTroConfig.load();
-        assertEquals(45, cfg.frequency());
-        assertFalse(cfg.logBiomeTableRebuilds);
-        assertTrue(Files.readString(configFile).contains("\"stonyPeaksFrequency\": 45,"));
-    }
+    void configWritesDefaultsWhenMissingFallsBackOnBadValuesAndClampsInMemoryOnly() throws Exception {
+        Files.deleteIfExists(file);
+        assertEquals(45, NorroTroConfig.load().frequency());
+        assertTrue(Files.readString(file).contains("\"stonyPeaksFrequency\": 45,"));
 
-    @Test
-    void malformedOrQuotedValuesFallBackAndBooleansIgnoreCase() throws Exception {
-        NorroTroConfig cfg = loadFrom("{\"stonyPeaksFrequency\": \"80\", \"convertColdPeaks\": FALSE, \"convertMountainSlopes\": nope}");
+        NorroTroConfig cfg = load("{\"stonyPeaksFrequency\": \"80\", \"convertColdPeaks\": FALSE, \"convertMountainSlopes\": nope}");
         assertEquals(45, cfg.frequency());
         assertFalse(cfg.convertColdPeaks);
         assertTrue(cfg.convertMountainSlopes);
-        assertEquals(45, loadFrom("{\"stonyPeaksFrequency\": 99999999999}").frequency());
+        assertEquals(45, load("{\"stonyPeaksFrequency\": 99999999999}").frequency());
+
+        assertEquals(100, load("{\"stonyPeaksFrequency\": 250}").frequency());
+        assertTrue(Files.readString(file).contains("250"));
     }
 
-    @Test
-    void outOfRangeFrequencyIsClampedInMemoryOnly() throws Exception {
-        assertEquals(100, loadFrom("{\"stonyPeaksFrequency\": 250}").frequency());
-        assertTrue(Files.readString(configFile).contains("250"));
-    }
-
-    // --- StonyPeaksWeigher: 0, 100 and the same answer for the same slot ---
-
-    /** The stand-in's stock table, recorded as the last build so that the weigher normalizes by its size, as in a run. */
-    private static List<Pair<Climate.ParameterPoint, ResourceKey<Biome>>> stockTable() {
-        List<Pair<Climate.ParameterPoint, ResourceKey<Biome>>> table = new ArrayList<>();
-        new OverworldBiomeBuilder().addBiomes(table::add);
+    /** Stony slots after the weigher, the table recorded first as the last build, as in a run. */
+    private static long stonyAt(int frequency, List<Pair<Climate.ParameterPoint, ResourceKey<Biome>>> table) {
         BiomeTableStats.beginBuild();
         table.forEach(slot -> BiomeTableStats.record(slot.getSecond(), slot.getSecond()));
         BiomeTableStats.finishBuild();
-        return table;
-    }
-
-    private static long stonyAt(int frequency, List<Pair<Climate.ParameterPoint, ResourceKey<Biome>>> table) {
         NorroTroConfig.get().setFrequency(frequency);
         return table.stream().filter(slot -> StonyPeaksWeigher.remap(slot.getFirst(), slot.getSecond()) == Biomes.STONY_PEAKS).count();
     }
 
     @Test
-    void weigherLeavesEverySlotAtZeroAndConvertsEverySlotAtHundred() {
-        List<Pair<Climate.ParameterPoint, ResourceKey<Biome>>> table = stockTable();
-        long stock = table.stream().filter(slot -> slot.getSecond() == Biomes.STONY_PEAKS).count();
-        assertEquals(stock, stonyAt(0, table));
+    void weigherKeepsStockAtZeroConvertsAllAtHundredAndAboutTheFrequencyBetween() {
+        List<Pair<Climate.ParameterPoint, ResourceKey<Biome>>> table = new ArrayList<>();
+        new OverworldBiomeBuilder().addBiomes(table::add);
+        assertEquals(table.stream().filter(slot -> slot.getSecond() == Biomes.STONY_PEAKS).count(), stonyAt(0, table));
         assertEquals(table.size(), stonyAt(100, table));
-    }
-
-    @Test
-    void weigherGivesTheSameSlotTheSameAnswerAndConvertsAboutTheFrequency() {
-        List<Pair<Climate.ParameterPoint, ResourceKey<Biome>>> table = stockTable();
-        NorroTroConfig.get().setFrequency(45);
-        for (Pair<Climate.ParameterPoint, ResourceKey<Biome>> slot : table) {
-            assertEquals(StonyPeaksWeigher.remap(slot.getFirst(), Biomes.PLAINS), StonyPeaksWeigher.remap(slot.getFirst(), Biomes.PLAINS));
-        }
         long converted = stonyAt(45, table);
-        assertTrue(converted > table.size() * 0.35 && converted < table.size() * 0.6, "converted " + converted);
+        assertTrue(converted > table.size() * 0.4 && converted < table.size() * 0.55, "converted " + converted);
+        table.forEach(slot -> assertEquals(StonyPeaksWeigher.remap(slot.getFirst(), Biomes.PLAINS), StonyPeaksWeigher.remap(slot.getFirst(), Biomes.PLAINS)));
     }
-
-    // --- BiomeTableStats: counting a build ---
 
     @Test
     void stockStonySlotCountsAsStonyButNotAsReassigned() {

@@ -1,13 +1,4 @@
-// Stand-in for Minecraft's ChatFormatting (not the real game): the stand-in prints plain text, so
-// a style changes nothing there.
+// Stand-in for Minecraft's ChatFormatting (not the real game); the text printed is plain.
 package net.minecraft;
 
-public enum ChatFormatting {
-	AQUA,
-	DARK_GRAY,
-	GRAY,
-	GOLD,
-	RED,
-	WHITE,
-	BOLD
-}
+public enum ChatFormatting { AQUA, DARK_GRAY, GRAY, GOLD, RED, WHITE, BOLD }

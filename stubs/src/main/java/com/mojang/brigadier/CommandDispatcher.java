@@ -1,5 +1,4 @@
-// Stand-in for Brigadier's CommandDispatcher (not the real library): a tree of registered nodes
-// that runs a typed line word by word.
+// Stand-in for Brigadier's CommandDispatcher (not the real library).
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.ArgumentBuilder;
@@ -11,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CommandDispatcher<S> {
-
 	private final List<ArgumentBuilder<S, ?>> roots = new ArrayList<>();
 
 	public void register(LiteralArgumentBuilder<S> command) {
@@ -32,15 +30,12 @@ public class CommandDispatcher<S> {
 		return node.getCommand().run(context);
 	}
 
-	/** A node whose requirement fails for the source is not found; an argument that fails to parse reports why. */
+	/** A node whose requirement fails is not found; an argument that fails to parse tells why. */
 	private ArgumentBuilder<S, ?> find(List<ArgumentBuilder<S, ?>> level, String word, CommandContext<S> context) throws CommandSyntaxException {
 		CommandSyntaxException error = new CommandSyntaxException("Unknown or incomplete command");
 		for (ArgumentBuilder<S, ?> child : level) {
-			if (!child.canUse(context.getSource())) {
-				continue;
-			}
 			try {
-				if (child.parse(word, context)) {
+				if (child.canUse(context.getSource()) && child.parse(word, context)) {
 					return child;
 				}
 			} catch (CommandSyntaxException e) {

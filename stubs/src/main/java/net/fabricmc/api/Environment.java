@@ -1,15 +1,6 @@
-// Stand-in for Fabric Loader's Environment annotation (not the real loader): marks a class as
-// belonging to one side. The stand-in launcher does not strip such classes.
+// Stand-in for Fabric Loader's Environment (not the real loader).
 package net.fabricmc.api;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
-
-@Retention(RetentionPolicy.CLASS)
-@Target({ElementType.TYPE, ElementType.METHOD, ElementType.FIELD, ElementType.CONSTRUCTOR})
 public @interface Environment {
-
 	EnvType value();
 }

@@ -1,7 +1,6 @@
-// Stand-in for Fabric Loader's ModInitializer (not the real loader): the "main" entrypoint.
+// Stand-in for Fabric Loader's ModInitializer (not the real loader).
 package net.fabricmc.api;
 
 public interface ModInitializer {
-
 	void onInitialize();
 }

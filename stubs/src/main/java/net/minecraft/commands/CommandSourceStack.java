@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's CommandSourceStack (not the real game): who runs a command, with a
-// permission level; what a command sends is printed.
+// Stand-in for Minecraft's CommandSourceStack (not the real game): what a command sends is printed.
 package net.minecraft.commands;
 
 import java.util.function.Supplier;
@@ -8,7 +7,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 
 public class CommandSourceStack {
-
 	private final MinecraftServer server;
 	private final int permissionLevel;
 
@@ -17,16 +15,9 @@ public class CommandSourceStack {
 		this.permissionLevel = permissionLevel;
 	}
 
-	public boolean hasPermission(int level) {
-		return permissionLevel >= level;
-	}
+	public boolean hasPermission(int level) { return permissionLevel >= level; }
 
-	public MinecraftServer getServer() {
-		return server;
-	}
+	public MinecraftServer getServer() { return server; }
 
-	/** The stand-in has one console and no other operators, so a broadcast is printed once too. */
-	public void sendSuccess(Supplier<Component> message, boolean broadcastToOps) {
-		System.out.println(message.get().getString());
-	}
+	public void sendSuccess(Supplier<Component> message, boolean broadcastToOps) { System.out.println(message.get().getString()); }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Commands (not the real game): the server's command dispatcher and the
-// node helpers that commands are built with.
+// Stand-in for Minecraft's Commands (not the real game).
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -11,28 +10,21 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.function.Predicate;
 
 public class Commands {
-
 	public static final int LEVEL_GAMEMASTERS = 2;
 
 	private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
-	public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) {
-		return LiteralArgumentBuilder.literal(name);
-	}
+	public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) { return LiteralArgumentBuilder.literal(name); }
 
 	public static <T> RequiredArgumentBuilder<CommandSourceStack, T> argument(String name, ArgumentType<T> type) {
 		return RequiredArgumentBuilder.argument(name, type);
 	}
 
-	public static Predicate<CommandSourceStack> hasPermission(int level) {
-		return source -> source.hasPermission(level);
-	}
+	public static Predicate<CommandSourceStack> hasPermission(int level) { return source -> source.hasPermission(level); }
 
-	public CommandDispatcher<CommandSourceStack> getDispatcher() {
-		return dispatcher;
-	}
+	public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
 
-	/** Runs a typed line, with or without its leading slash, and prints why it was refused. */
+	/** Runs a typed line, with or without its slash, and prints why it was refused. */
 	public void performPrefixedCommand(CommandSourceStack source, String line) {
 		try {
 			dispatcher.execute(line.startsWith("/") ? line.substring(1) : line, source);
@@ -41,8 +33,5 @@ public class Commands {
 		}
 	}
 
-	public enum CommandSelection {
-		DEDICATED,
-		INTEGRATED
-	}
+	public enum CommandSelection { DEDICATED, INTEGRATED }
 }

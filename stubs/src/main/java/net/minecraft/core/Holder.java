@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's Holder (not the real game): a registered value.
+// Stand-in for Minecraft's Holder (not the real game).
 package net.minecraft.core;
 
-@FunctionalInterface
 public interface Holder<T> {
-
 	T value();
 }

@@ -1,14 +1,10 @@
-// Stand-in for Minecraft's server (not the real game), dedicated or the integrated one of a
-// singleplayer world: loads its registries, fires SERVER_STARTING, builds its commands, then runs
-// tasks on its own thread. The dedicated one runs each console line as a command.
+// Stand-in for Minecraft's server (not the real game), dedicated or integrated.
 package net.minecraft.server;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
@@ -23,12 +19,9 @@ import net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterList;
 import net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterLists;
 
 public class MinecraftServer {
-
 	private final RegistryAccess registryAccess = new RegistryAccess();
 	private final Commands commands = new Commands();
-	private final BlockingQueue<Runnable> tasks = new LinkedBlockingQueue<>();
-	private final Thread thread = new Thread(this::runServer, "Server thread");
-	private volatile boolean running = true;
+	private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 
 	public MinecraftServer(Commands.CommandSelection selection) {
 		Registry<Biome> biomes = new Registry<>();
@@ -40,49 +33,28 @@ public class MinecraftServer {
 
 		ServerLifecycleEvents.SERVER_STARTING.listeners().forEach(listener -> listener.onServerStarting(this));
 		CommandRegistrationCallback.EVENT.listeners().forEach(callback -> callback.register(commands.getDispatcher(), registryAccess, selection));
-		thread.start();
 	}
 
-	/** The dedicated server: each line of standard input is a console command; {@code stop} or the end of input ends it. */
-	public static void main(String[] args) throws IOException, InterruptedException {
+	/** The dedicated server: each line of standard input is a console command; "stop" or the end of input ends it. */
+	public static void main(String[] args) throws Exception {
 		MinecraftServer server = new MinecraftServer(Commands.CommandSelection.DEDICATED);
 		System.out.println("Done! Type a command, or stop.");
 		BufferedReader console = new BufferedReader(new InputStreamReader(System.in));
-		for (String line = console.readLine(); line != null && !line.trim().equals("stop"); line = console.readLine()) {
-			if (!line.isBlank()) {
-				server.runCommand(line.trim());
-			}
-		}
-		server.halt();
-	}
-
-	private void runServer() {
-		while (running) {
-			try {
-				tasks.take().run();
-			} catch (InterruptedException e) {
-				return;
-			}
+		for (String line = console.readLine(); line != null && !line.equals("stop"); line = console.readLine()) {
+			server.runCommand(line);
+			server.tick();
 		}
 	}
 
-	public RegistryAccess registryAccess() {
-		return registryAccess;
+	public RegistryAccess registryAccess() { return registryAccess; }
+
+	public void execute(Runnable task) { tasks.add(task); }
+
+	public void tick() {
+		for (Runnable task = tasks.poll(); task != null; task = tasks.poll()) {
+			task.run();
+		}
 	}
 
-	/** Queues a task that the server thread runs on its next tick. */
-	public void execute(Runnable task) {
-		tasks.add(task);
-	}
-
-	/** Runs a command line on the server thread as the console (permission level 4), and waits for it. */
-	public void runCommand(String line) {
-		CompletableFuture.runAsync(() -> commands.performPrefixedCommand(new CommandSourceStack(this, 4), line), this::execute).join();
-	}
-
-	/** Runs what is already queued, then stops the server thread. */
-	public void halt() throws InterruptedException {
-		execute(() -> running = false);
-		thread.join();
-	}
+	public void runCommand(String line) { commands.performPrefixedCommand(new CommandSourceStack(this, 4), line); }
 }

@@ -1,9 +1,8 @@
-// Stand-in for Brigadier's ArgumentType (not the real library): turns one typed word into a value.
+// Stand-in for Brigadier's ArgumentType (not the real library).
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public interface ArgumentType<T> {
-
 	T parse(String word) throws CommandSyntaxException;
 }

@@ -1,12 +1,10 @@
-// Stand-in for Brigadier's IntegerArgumentType (not the real library): a whole number within
-// bounds, refused with a message otherwise.
+// Stand-in for Brigadier's IntegerArgumentType (not the real library).
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public final class IntegerArgumentType implements ArgumentType<Integer> {
-
 	private final int minimum;
 	private final int maximum;
 
@@ -15,13 +13,9 @@ public final class IntegerArgumentType implements ArgumentType<Integer> {
 		this.maximum = maximum;
 	}
 
-	public static IntegerArgumentType integer(int min, int max) {
-		return new IntegerArgumentType(min, max);
-	}
+	public static IntegerArgumentType integer(int min, int max) { return new IntegerArgumentType(min, max); }
 
-	public static int getInteger(CommandContext<?> context, String name) {
-		return context.getArgument(name, Integer.class);
-	}
+	public static int getInteger(CommandContext<?> context, String name) { return context.getArgument(name, Integer.class); }
 
 	@Override
 	public Integer parse(String word) throws CommandSyntaxException {

@@ -1,5 +1,4 @@
-// Stand-in for Brigadier's ArgumentBuilder (not the real library): here the builder is also the
-// node of the command tree.
+// Stand-in for Brigadier's ArgumentBuilder (not the real library); the builder is also the node.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
@@ -11,7 +10,6 @@ import java.util.List;
 import java.util.function.Predicate;
 
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
-
 	private final List<ArgumentBuilder<S, ?>> children = new ArrayList<>();
 	private Command<S> command;
 	private Predicate<S> requirement = source -> true;
@@ -36,15 +34,9 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 		return getThis();
 	}
 
-	public List<ArgumentBuilder<S, ?>> getChildren() {
-		return children;
-	}
+	public List<ArgumentBuilder<S, ?>> getChildren() { return children; }
 
-	public Command<S> getCommand() {
-		return command;
-	}
+	public Command<S> getCommand() { return command; }
 
-	public boolean canUse(S source) {
-		return requirement.test(source);
-	}
+	public boolean canUse(S source) { return requirement.test(source); }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Brigadier's RequiredArgumentBuilder (not the real library): a node that parses its
-// word with an argument type and keeps the value under its name.
+// Stand-in for Brigadier's RequiredArgumentBuilder (not the real library).
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.arguments.ArgumentType;
@@ -7,7 +6,6 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
-
 	private final String name;
 	private final ArgumentType<T> type;
 
@@ -16,14 +14,10 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
 		this.type = type;
 	}
 
-	public static <S, T> RequiredArgumentBuilder<S, T> argument(String name, ArgumentType<T> type) {
-		return new RequiredArgumentBuilder<>(name, type);
-	}
+	public static <S, T> RequiredArgumentBuilder<S, T> argument(String name, ArgumentType<T> type) { return new RequiredArgumentBuilder<>(name, type); }
 
 	@Override
-	protected RequiredArgumentBuilder<S, T> getThis() {
-		return this;
-	}
+	protected RequiredArgumentBuilder<S, T> getThis() { return this; }
 
 	@Override
 	public boolean parse(String word, CommandContext<S> context) throws CommandSyntaxException {

@@ -1,10 +1,6 @@
-// Stand-in for Brigadier's CommandSyntaxException (not the real library): a refused command line
-// and its message.
+// Stand-in for Brigadier's CommandSyntaxException (not the real library).
 package com.mojang.brigadier.exceptions;
 
 public class CommandSyntaxException extends Exception {
-
-	public CommandSyntaxException(String message) {
-		super(message);
-	}
+	public CommandSyntaxException(String message) { super(message); }
 }

@@ -1,25 +1,6 @@
 // Stand-in for DataFixerUpper's Pair (not the real library).
 package com.mojang.datafixers.util;
 
-public final class Pair<F, S> {
-
-	private final F first;
-	private final S second;
-
-	private Pair(F first, S second) {
-		this.first = first;
-		this.second = second;
-	}
-
-	public static <F, S> Pair<F, S> of(F first, S second) {
-		return new Pair<>(first, second);
-	}
-
-	public F getFirst() {
-		return first;
-	}
-
-	public S getSecond() {
-		return second;
-	}
+public record Pair<F, S>(F getFirst, S getSecond) {
+	public static <F, S> Pair<F, S> of(F first, S second) { return new Pair<>(first, second); }
 }

@@ -7,15 +7,12 @@ import java.util.List;
 import net.minecraft.network.chat.Component;
 
 public final class ConfigCategory {
-
 	final Component name;
-	final List<ConfigListEntry<?>> entries = new ArrayList<>();
+	final List<ConfigEntryBuilder.Entry<?>> entries = new ArrayList<>();
 
-	ConfigCategory(Component name) {
-		this.name = name;
-	}
+	ConfigCategory(Component name) { this.name = name; }
 
-	public ConfigCategory addEntry(ConfigListEntry<?> entry) {
+	public ConfigCategory addEntry(ConfigEntryBuilder.Entry<?> entry) {
 		entries.add(entry);
 		return this;
 	}

@@ -1,5 +1,4 @@
-// Stand-in for Fabric Loader's FabricLoader (not the real loader): the game and config folders,
-// the mods found on the class path and their entrypoints.
+// Stand-in for Fabric Loader's FabricLoader (not the real loader).
 package net.fabricmc.loader.api;
 
 import com.google.gson.Gson;
@@ -19,27 +18,22 @@ import java.util.Map;
 import net.fabricmc.api.ModInitializer;
 
 public final class FabricLoader {
-
 	private static final FabricLoader INSTANCE = new FabricLoader();
 
-	private Path gameDir = Path.of("");
-	/** Each mod's fabric.mod.json, in class path order. */
+	private Path gameDir;
 	private final List<Map<String, Object>> mods = new ArrayList<>();
 	/** Entrypoint objects by entrypoint key, then by mod id. */
 	private final Map<String, Map<String, Object>> entrypoints = new HashMap<>();
 
-	private FabricLoader() {
-	}
+	public static FabricLoader getInstance() { return INSTANCE; }
 
-	public static FabricLoader getInstance() {
-		return INSTANCE;
-	}
+	public Path getConfigDir() { return gameDir.resolve("config"); }
 
-	public Path getConfigDir() {
-		return gameDir.resolve("config");
-	}
+	public List<String> getModIds() { return mods.stream().map(mod -> (String) mod.get("id")).toList(); }
 
-	/** Reads every fabric.mod.json on the class path and returns the mixin configs they name. */
+	public Map<String, Object> getEntrypoints(String key) { return entrypoints.getOrDefault(key, Map.of()); }
+
+	/** Reads every fabric.mod.json on the class path; returns the mixin configs they name. */
 	@SuppressWarnings("unchecked")
 	public List<String> discoverMods(Path gameDir) throws IOException {
 		this.gameDir = gameDir;
@@ -58,25 +52,13 @@ public final class FabricLoader {
 	@SuppressWarnings("unchecked")
 	public void startMods(ClassLoader gameLoader) throws ReflectiveOperationException {
 		for (Map<String, Object> mod : mods) {
-			Map<String, List<String>> declared = (Map<String, List<String>>) mod.getOrDefault("entrypoints", Map.of());
-			for (Map.Entry<String, List<String>> entry : declared.entrySet()) {
-				for (String className : entry.getValue()) {
+			for (Map.Entry<String, List<String>> declared : ((Map<String, List<String>>) mod.getOrDefault("entrypoints", Map.of())).entrySet()) {
+				for (String className : declared.getValue()) {
 					Object entrypoint = Class.forName(className, true, gameLoader).getConstructor().newInstance();
-					entrypoints.computeIfAbsent(entry.getKey(), key -> new HashMap<>()).put((String) mod.get("id"), entrypoint);
+					entrypoints.computeIfAbsent(declared.getKey(), key -> new HashMap<>()).put((String) mod.get("id"), entrypoint);
 				}
 			}
 		}
-		for (Object main : getEntrypoints("main").values()) {
-			((ModInitializer) main).onInitialize();
-		}
-	}
-
-	public List<String> getModIds() {
-		return mods.stream().map(mod -> (String) mod.get("id")).toList();
-	}
-
-	/** The objects of one entrypoint key, by the id of the mod that declared each. */
-	public Map<String, Object> getEntrypoints(String key) {
-		return entrypoints.getOrDefault(key, Map.of());
+		getEntrypoints("main").values().forEach(main -> ((ModInitializer) main).onInitialize());
 	}
 }

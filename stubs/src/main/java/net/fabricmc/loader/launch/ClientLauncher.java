@@ -4,10 +4,6 @@ package net.fabricmc.loader.launch;
 import net.fabricmc.api.EnvType;
 
 public final class ClientLauncher {
-
-	private ClientLauncher() {
-	}
-
 	public static void main(String[] args) throws Exception {
 		Launcher.launch(EnvType.CLIENT, args);
 	}

@@ -1,13 +1,14 @@
-// Part of the Fabric Loader stand-in (not the real loader): the service through which the real
-// Mixin library finds classes and their bytes on this launcher.
+// Part of the Fabric Loader stand-in (not the real loader): Mixin's service and global properties.
 package net.fabricmc.loader.launch;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.net.URL;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Objects;
 
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
@@ -19,21 +20,30 @@ import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
 import org.spongepowered.asm.service.IClassBytecodeProvider;
 import org.spongepowered.asm.service.IClassProvider;
 import org.spongepowered.asm.service.IClassTracker;
+import org.spongepowered.asm.service.IGlobalPropertyService;
 import org.spongepowered.asm.service.IMixinAuditTrail;
+import org.spongepowered.asm.service.IPropertyKey;
 import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.service.MixinServiceAbstract;
 import org.spongepowered.asm.util.IConsumer;
 
-public final class GameMixinService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
+public final class GameMixinService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
+	private record Key(String name) implements IPropertyKey {
+	}
 
-	private IConsumer<Phase> phaseConsumer;
+	private final Map<IPropertyKey, Object> properties = new HashMap<>();
+	/** Moves Mixin's environment to another phase: it applies nothing before DEFAULT. */
+	IConsumer<Phase> phaseConsumer;
 
-	/** Untransformed bytes of a class on the class path, JDK classes included; names with '.' or '/'. Null when absent. */
-	static byte[] readClass(String name) {
+	/** The untransformed bytes of a class on the class path, JDK classes included; names with '.' or '/'. */
+	static byte[] readClass(String name) throws ClassNotFoundException {
 		try (InputStream in = ClassLoader.getSystemResourceAsStream(name.replace('.', '/') + ".class")) {
-			return in == null ? null : in.readAllBytes();
+			if (in == null) {
+				throw new ClassNotFoundException(name);
+			}
+			return in.readAllBytes();
 		} catch (IOException e) {
-			throw new UncheckedIOException(e);
+			throw new ClassNotFoundException(name, e);
 		}
 	}
 
@@ -43,103 +53,41 @@ public final class GameMixinService extends MixinServiceAbstract implements ICla
 		this.phaseConsumer = phaseConsumer;
 	}
 
-	/** Mixin applies nothing until its environment reaches the DEFAULT phase. */
-	void enterDefaultPhase() {
-		phaseConsumer.accept(Phase.DEFAULT);
-	}
+	IMixinTransformer createTransformer() { return getInternal(IMixinTransformerFactory.class).createTransformer(); }
 
-	IMixinTransformer createTransformer() {
-		return getInternal(IMixinTransformerFactory.class).createTransformer();
-	}
+	public String getName() { return "Fabric Loader stand-in"; }
+	public boolean isValid() { return true; }
+	public IClassProvider getClassProvider() { return this; }
+	public IClassBytecodeProvider getBytecodeProvider() { return this; }
+	public ITransformerProvider getTransformerProvider() { return null; }
+	public IClassTracker getClassTracker() { return null; }
+	public IMixinAuditTrail getAuditTrail() { return null; }
+	public Collection<String> getPlatformAgents() { return List.of(); }
+	public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
+	public InputStream getResourceAsStream(String name) { return ClassLoader.getSystemResourceAsStream(name); }
 
-	@Override
-	public String getName() {
-		return "Fabric Loader stand-in";
-	}
-
-	@Override
-	public boolean isValid() {
-		return true;
-	}
-
-	@Override
-	public IClassProvider getClassProvider() {
-		return this;
-	}
-
-	@Override
-	public IClassBytecodeProvider getBytecodeProvider() {
-		return this;
-	}
-
-	@Override
-	public ITransformerProvider getTransformerProvider() {
-		return null;
-	}
-
-	@Override
-	public IClassTracker getClassTracker() {
-		return null;
-	}
-
-	@Override
-	public IMixinAuditTrail getAuditTrail() {
-		return null;
-	}
-
-	@Override
-	public Collection<String> getPlatformAgents() {
-		return List.of();
-	}
-
-	@Override
-	public IContainerHandle getPrimaryContainer() {
-		return new ContainerHandleVirtual(getName());
-	}
-
-	@Override
-	public InputStream getResourceAsStream(String name) {
-		return ClassLoader.getSystemResourceAsStream(name);
-	}
-
-	@Override
-	public URL[] getClassPath() {
-		return new URL[0];
-	}
-
-	@Override
-	public Class<?> findClass(String name) throws ClassNotFoundException {
-		return findClass(name, true);
-	}
-
-	@Override
+	public URL[] getClassPath() { return new URL[0]; }
+	public Class<?> findClass(String name) throws ClassNotFoundException { return findClass(name, true); }
 	public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException {
 		return Class.forName(name, initialize, Thread.currentThread().getContextClassLoader());
 	}
-
-	@Override
 	public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException {
 		return Class.forName(name, initialize, GameMixinService.class.getClassLoader());
 	}
 
-	@Override
-	public ClassNode getClassNode(String name) throws ClassNotFoundException {
-		return getClassNode(name, true);
-	}
-
-	@Override
-	public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException {
-		return getClassNode(name, runTransformers, 0);
-	}
-
-	@Override
+	public ClassNode getClassNode(String name) throws ClassNotFoundException { return getClassNode(name, true); }
+	public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException { return getClassNode(name, runTransformers, 0); }
 	public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags) throws ClassNotFoundException {
-		byte[] bytes = readClass(name);
-		if (bytes == null) {
-			throw new ClassNotFoundException(name);
-		}
 		ClassNode node = new ClassNode();
-		new ClassReader(bytes).accept(node, readerFlags);
+		new ClassReader(readClass(name)).accept(node, readerFlags);
 		return node;
 	}
+
+	public IPropertyKey resolveKey(String name) { return new Key(name); }
+	@SuppressWarnings("unchecked")
+	public <T> T getProperty(IPropertyKey key) { return (T) properties.get(key); }
+	public void setProperty(IPropertyKey key, Object value) { properties.put(key, value); }
+	@SuppressWarnings("unchecked")
+	public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T) properties.getOrDefault(key, defaultValue); }
+	public String getPropertyString(IPropertyKey key, String defaultValue) { return Objects.toString(properties.get(key), defaultValue); }
 }

@@ -4,10 +4,6 @@ package net.fabricmc.loader.launch;
 import net.fabricmc.api.EnvType;
 
 public final class ServerLauncher {
-
-	private ServerLauncher() {
-	}
-
 	public static void main(String[] args) throws Exception {
 		Launcher.launch(EnvType.SERVER, args);
 	}

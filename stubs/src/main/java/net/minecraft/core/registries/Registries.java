@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Registries (not the real game): the keys of the registries the
-// stand-in server loads.
+// Stand-in for Minecraft's Registries (not the real game).
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;
@@ -8,11 +7,7 @@ import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterList;
 
 public final class Registries {
-
 	public static final ResourceKey<Registry<Biome>> BIOME = ResourceKey.createRegistryKey("worldgen/biome");
 	public static final ResourceKey<Registry<MultiNoiseBiomeSourceParameterList>> MULTI_NOISE_BIOME_SOURCE_PARAMETER_LIST =
 		ResourceKey.createRegistryKey("worldgen/multi_noise_biome_source_parameter_list");
-
-	private Registries() {
-	}
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's chat Component (not the real game): literal or translated text with
-// appended parts. Translations come from each mod's assets/<id>/lang/en_us.json.
+// Stand-in for Minecraft's Component (not the real game); text from each mod's assets/<id>/lang/en_us.json.
 package net.minecraft.network.chat;
 
 import com.google.gson.Gson;
@@ -18,10 +17,9 @@ import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.ChatFormatting;
 
 public final class Component {
-
 	private static Map<String, String> language;
 
-	/** The literal text, or the translation key when {@code args} is not null. */
+	/** The literal text, or the translation key when args is not null. */
 	private final String text;
 	private final Object[] args;
 	private final List<Component> siblings = new ArrayList<>();
@@ -31,24 +29,17 @@ public final class Component {
 		this.args = args;
 	}
 
-	public static Component literal(String text) {
-		return new Component(text, null);
-	}
+	public static Component literal(String text) { return new Component(text, null); }
 
-	public static Component translatable(String key, Object... args) {
-		return new Component(key, args);
-	}
+	public static Component translatable(String key, Object... args) { return new Component(key, args); }
 
-	public Component withStyle(ChatFormatting style) {
-		return this;
-	}
+	public Component withStyle(ChatFormatting style) { return this; }
 
 	public Component append(Component sibling) {
 		siblings.add(sibling);
 		return this;
 	}
 
-	/** The text with its appended parts; an unknown key shows as itself. */
 	public String getString() {
 		StringBuilder out = new StringBuilder(args == null ? text : String.format(language().getOrDefault(text, text), args));
 		siblings.forEach(sibling -> out.append(sibling.getString()));

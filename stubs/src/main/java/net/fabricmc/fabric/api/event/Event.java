@@ -1,19 +1,13 @@
-// Stand-in for Fabric API's Event (not the real API): listeners kept in the order they register,
-// fired by the stand-in game.
+// Stand-in for Fabric API's Event (not the real API).
 package net.fabricmc.fabric.api.event;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class Event<T> {
-
 	private final List<T> listeners = new ArrayList<>();
 
-	public void register(T listener) {
-		listeners.add(listener);
-	}
+	public void register(T listener) { listeners.add(listener); }
 
-	public List<T> listeners() {
-		return listeners;
-	}
+	public List<T> listeners() { return listeners; }
 }

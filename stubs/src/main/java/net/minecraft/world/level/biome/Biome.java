@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Biome (not the real game): the stand-in generates no terrain, so a
-// biome is only a registered value.
+// Stand-in for Minecraft's Biome (not the real game).
 package net.minecraft.world.level.biome;
 
 public final class Biome {

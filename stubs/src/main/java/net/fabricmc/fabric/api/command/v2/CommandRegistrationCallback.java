@@ -1,5 +1,4 @@
-// Stand-in for Fabric API's CommandRegistrationCallback (not the real API): fired by the stand-in
-// server for each command dispatcher it builds.
+// Stand-in for Fabric API's CommandRegistrationCallback (not the real API).
 package net.fabricmc.fabric.api.command.v2;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -9,9 +8,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.RegistryAccess;
 
-@FunctionalInterface
 public interface CommandRegistrationCallback {
-
 	Event<CommandRegistrationCallback> EVENT = new Event<>();
 
 	void register(CommandDispatcher<CommandSourceStack> dispatcher, RegistryAccess registryAccess, Commands.CommandSelection environment);
