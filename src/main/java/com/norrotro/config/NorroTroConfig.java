@@ -7,6 +7,7 @@ import java.nio.file.Path;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.norrotro.NorroTro;
 import net.fabricmc.loader.api.FabricLoader;
 
 /**
@@ -123,8 +124,9 @@ public final class NorroTroConfig {
                 + "  \"logBiomeTableRebuilds\": " + logBiomeTableRebuilds + "\n"
                 + "}\n";
             Files.writeString(path, json, StandardCharsets.UTF_8);
-        } catch (IOException ignored) {
-            // Non-fatal: the in-memory values still apply for this session.
+        } catch (IOException e) {
+            // Logged, not thrown: the in-memory values still apply for this session.
+            NorroTro.LOGGER.error("[NorroTro] Failed to save {}", path, e);
         }
     }
 
