@@ -8,6 +8,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import com.norrotro.NorroTro;
+
 import net.fabricmc.loader.api.FabricLoader;
 
 /**
