@@ -3,7 +3,6 @@ package com.norrotro.world;
 import com.norrotro.NorroTro;
 import com.norrotro.mixin.MultiNoiseBiomeSourceParameterListAccessor;
 
-import net.minecraft.core.HolderGetter;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -61,7 +60,7 @@ public final class OverworldBiomeTable {
 		// Building a new list runs the preset's biome builder again, so entries pass through the
 		// re-weigher with the current config. Each preset built also republishes BiomeTableStats,
 		// so the last successful preset's numbers are what remain.
-		MultiNoiseBiomeSourceParameterList rebuilt = new MultiNoiseBiomeSourceParameterList(preset, (HolderGetter<Biome>) biomeRegistry);
+		MultiNoiseBiomeSourceParameterList rebuilt = new MultiNoiseBiomeSourceParameterList(preset, biomeRegistry);
 		((MultiNoiseBiomeSourceParameterListAccessor) (Object) list).norrotro$setParameters(rebuilt.parameters());
 		return true;
 	}
