@@ -58,9 +58,8 @@ public final class NorroTroConfig {
         synchronized (NorroTroConfig.class) {
             c = INSTANCE;
             if (c != null) return c;
-            // load() already publishes the instance itself, so this stores the same object.
-            INSTANCE = load();
-            return INSTANCE;
+            // load() publishes the instance itself.
+            return load();
         }
     }
 
