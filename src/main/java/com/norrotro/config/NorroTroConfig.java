@@ -169,12 +169,9 @@ public final class NorroTroConfig {
         try { return Integer.parseInt(s); } catch (NumberFormatException e) { return fallback; }
     }
 
-    /**
-     * %s is replaced by the quoted key through String.format. Each \\\" in source becomes \" in
-     * the regex, a literal quote.
-     */
+    /** %s is replaced by the quoted key through String.format. */
     private static final Pattern INT_PATTERN =
-            Pattern.compile("\\\"%s\\\"\\s*:\\s*(-?\\d+)");
+            Pattern.compile("\"%s\"\\s*:\\s*(-?\\d+)");
     private static final Pattern BOOL_PATTERN =
-            Pattern.compile("\\\"%s\\\"\\s*:\\s*(true|false)", Pattern.CASE_INSENSITIVE);
+            Pattern.compile("\"%s\"\\s*:\\s*(true|false)", Pattern.CASE_INSENSITIVE);
 }
