@@ -116,8 +116,7 @@ public final class NorroTroConfigScreen {
      * screen the server is null, and the values are only saved.
      */
     private static void applyToRunningWorld() {
-        var mc = Minecraft.getInstance();
-        var server = mc.getSingleplayerServer();
+        var server = Minecraft.getInstance().getSingleplayerServer();
         if (server != null) {
             // Queued onto the server thread instead of running on the client thread that fires the
             // save. The rebuild's result is ignored here.

@@ -44,8 +44,7 @@ public final class StonyPeaksWeigher {
 		}
 		// The salt is a constant, so each climate slot always gets the same answer, independent of
 		// world seed.
-		boolean flip = flipFraction(point, SALT_GLOBAL) < threshold;
-		return flip ? Biomes.STONY_PEAKS : vanillaBiome;
+		return flipFraction(point, SALT_GLOBAL) < threshold ? Biomes.STONY_PEAKS : vanillaBiome;
 	}
 
 	/** Deterministic [0,1) value keyed on one climate slot's full identity - the seeded per-slot decision behind the re-weigh. */
