@@ -8,7 +8,7 @@ import java.util.function.Consumer;
 import net.minecraft.resources.ResourceKey;
 
 public final class OverworldBiomeBuilder {
-	public void addBiomes(Consumer<Pair<Climate.ParameterPoint, ResourceKey<Biome>>> key) {
+	public void addBiomes(Consumer<Pair<Climate.ParameterPoint, ResourceKey<Biome>>> consumer) {
 		for (int slot = 0; slot < 5 * 5 * 7 * 7 * 4; slot++) {
 			int temperature = slot % 5;
 			int humidity = slot / 5 % 5;
@@ -16,7 +16,7 @@ public final class OverworldBiomeBuilder {
 			int erosion = slot / 175 % 7;
 			Climate.ParameterPoint point = new Climate.ParameterPoint(band(temperature, 5), band(humidity, 5), band(continentalness, 7),
 				band(erosion, 7), Climate.Parameter.span(0.0F, 0.0F), band(slot / 1225, 4), 0L);
-			key.accept(Pair.of(point, pick(temperature, humidity, continentalness, erosion)));
+			consumer.accept(Pair.of(point, pick(temperature, humidity, continentalness, erosion)));
 		}
 	}
 
